@@ -57,8 +57,11 @@ public class TheGalaxyLimits extends JavaPlugin {
                     if (player.hasPermission("Limits.Galaxy.destroy")) {
                         if (args.length == 1) {
                             String worldName = args[0];
-                            destroyWorld(worldName);
-                            player.sendMessage(ChatColor.GREEN + "World " + worldName + " has been destroyed.");
+                            if (destroyWorld(worldName)) {
+                                player.sendMessage(ChatColor.GREEN + "World " + worldName + " has been destroyed.");
+                            } else {
+                                player.sendMessage(ChatColor.RED + "Failed to destroy world " + worldName + ".");
+                            }
                         } else {
                             player.sendMessage(ChatColor.RED + "Usage: /destroyworld <worldName>");
                         }
@@ -125,7 +128,7 @@ public class TheGalaxyLimits extends JavaPlugin {
         getLogger().info("World " + worldName + " created successfully.");
     }
 
-    private void destroyWorld(String worldName) {
+    private boolean destroyWorld(String worldName) {
         getLogger().info("Destroying world: " + worldName);
         World world = Bukkit.getWorld(worldName);
         // Worlds that are not loaded are not found by getWorld, so their folders are never deleted
@@ -134,7 +137,7 @@ public class TheGalaxyLimits extends JavaPlugin {
             // A world that is still loaded must not have its files deleted
             if (!Bukkit.unloadWorld(world, false)) {
                 getLogger().warning("Failed to unload world " + worldName + ".");
-                return;
+                return false;
             }
             getLogger().info("World " + worldName + " unloaded successfully.");
             
@@ -142,12 +145,14 @@ public class TheGalaxyLimits extends JavaPlugin {
             File worldFolder = new File(Bukkit.getWorldContainer(), worldName);
             if (deleteWorldFolder(worldFolder)) {
                 getLogger().info("World " + worldName + " deleted successfully.");
+                return true;
             } else {
                 getLogger().warning("Failed to delete world " + worldName + ".");
             }
         } else {
             getLogger().warning("World " + worldName + " does not exist.");
         }
+        return false;
     }
 
     /**
@@ -206,9 +211,12 @@ public class TheGalaxyLimits extends JavaPlugin {
         World world = Bukkit.getWorld(worldName);
         if (world != null) {
             // Uses the player's exact current position, including the fractional part.
-            world.setSpawnLocation(player.getLocation());
-            player.sendMessage(ChatColor.GREEN + "Spawn point set for world " + worldName);
-            getLogger().info("Spawn point set for world " + worldName + " successfully.");
+            if (world.setSpawnLocation(player.getLocation())) {
+                player.sendMessage(ChatColor.GREEN + "Spawn point set for world " + worldName);
+                getLogger().info("Spawn point set for world " + worldName + " successfully.");
+            } else {
+                player.sendMessage(ChatColor.RED + "Failed to set spawn point for world " + worldName + ".");
+            }
         } else {
             player.sendMessage(ChatColor.RED + "World " + worldName + " does not exist.");
             getLogger().warning("World " + worldName + " does not exist.");

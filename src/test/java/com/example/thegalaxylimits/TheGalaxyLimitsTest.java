@@ -43,7 +43,8 @@ class TheGalaxyLimitsTest {
 
     @Test
     void destroyworld() {
-        type("op /createworld mars", "op /destroyworld mars");
+        type("op /createworld mars");
+        assertEquals("op: §aWorld mars has been destroyed.\n", type("op /destroyworld mars"));
         assertNull(Bukkit.getWorld("mars"));
         assertFalse(new File(folder, "mars").exists());
     }
@@ -62,8 +63,15 @@ class TheGalaxyLimitsTest {
 
     @Test
     void setspawnThenGetspawnShowsFlooredBlock() {
-        assertTrue(type("op /createworld mars", "op goto -0.5 70.9 3.2", "op /setspawn mars", "op /getspawn mars")
-                .endsWith("op: §aSpawn point for world mars: -1, 70, 3\n"));
+        assertTrue(type("op /createworld mars", "op /teleportworld mars", "op goto -0.5 70.9 3.2", "op /setspawn mars",
+                "op /getspawn mars").endsWith("op: §aSpawn point for world mars: -1, 70, 3\n"));
+    }
+
+    @Test
+    void setspawnFromAnotherWorldFails() {
+        type("op /createworld mars");
+        assertEquals("op: §cFailed to set spawn point for world mars.\n", type("op /setspawn mars"));
+        assertEquals(64, Bukkit.getWorld("mars").getSpawnLocation().getBlockY());
     }
 
     @Test
@@ -103,8 +111,9 @@ class TheGalaxyLimitsTest {
     @Test
     void destroyworldKeepsMainWorldOccupiedWorldAndUnloadedFolder() {
         new File(folder, "pluto").mkdir();
-        type("op /createworld mars", "op /teleportworld mars", "op /destroyworld mars", "op /destroyworld world",
-                "op /destroyworld pluto");
+        type("op /createworld mars", "op /teleportworld mars");
+        assertEquals("op: §cFailed to destroy world mars.\nop: §cFailed to destroy world world.\nop: §cFailed to destroy world pluto.\n",
+                type("op /destroyworld mars", "op /destroyworld world", "op /destroyworld pluto"));
         assertEquals(2, Bukkit.getWorlds().size());
         for (String world : new String[] {"world", "mars", "pluto"}) {
             assertTrue(new File(folder, world).exists(), world);

@@ -19,9 +19,12 @@ public class World {
         return spawn;
     }
 
-    /** Keeps the exact position given, in this world. */
+    /** Keeps the exact position given; a position in another world is refused. */
     public boolean setSpawnLocation(Location location) {
-        spawn = new Location(this, location.x, location.y, location.z);
+        if (location.getWorld() != this) {
+            return false;
+        }
+        spawn = location;
         return true;
     }
 }
